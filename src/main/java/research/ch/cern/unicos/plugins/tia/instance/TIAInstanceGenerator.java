@@ -209,13 +209,13 @@ public class TIAInstanceGenerator extends AInstanceGenerator {
                 + "\" CompositionName=\"UserConstants\">\r\n"
                 + "<AttributeList>\r\n"
                 + "<DataTypeName>"
-                + cpcConstant.getDataType()
+                + escapeXml(cpcConstant.getDataType())
                 + "</DataTypeName>\r\n"
                 + "<Name>"
-                + cpcConstant.getName()
+                + escapeXml(cpcConstant.getName())
                 + "</Name>\r\n"
                 + "<Value>"
-                + cpcConstant.getValue()
+                + escapeXml(cpcConstant.getValue())
                 + "</Value>\r\n"
                 + "</AttributeList>\r\n"
                 + "<ObjectList>\r\n"
@@ -229,7 +229,7 @@ public class TIAInstanceGenerator extends AInstanceGenerator {
                 + "<AttributeList>\r\n"
                 + "<Culture>en-US</Culture>\r\n"
                 + "<Text>"
-                + cpcConstant.getComment()
+                + escapeXml(cpcConstant.getComment())
                 + "</Text>\r\n"
                 + "</AttributeList>\r\n"
                 + "</MultilingualTextItem>\r\n"
@@ -241,6 +241,11 @@ public class TIAInstanceGenerator extends AInstanceGenerator {
       }
     }
     return cpcConstantsTxt;
+  }
+
+  /** Escapes the characters that XML reads as markup in a text of the tag table. */
+  private static String escapeXml(String text) {
+    return String.valueOf(text).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
   }
 
   private void processDBs() throws GenerationInterruptedException, CouldNotOpenSpecsException {

@@ -115,6 +115,10 @@ class TIAInstanceGeneratorTest {
     assertTrue(xml.contains("<Text>Maximum number of controllers</Text>"));
     assertFalse(xml.contains("DB_COMM"));
 
+    Files.writeString(copy.resolve("resources.txt"), "[Resources]\nName;Nature;DataType;Value;Comment;Address\nC_1;Constant;Int;1;A & B < C;\n");
+    generate(copy);
+    assertTrue(read(copy, "Constants.xml").contains("<Text>A &amp; B &lt; C</Text>"));
+
     Files.writeString(copy.resolve("resources.txt"), "[Resources]\nName;Nature;DataType;Value;Comment;Address\nDB_COMM;DB;;;;100\n");
     generate(copy);
     assertTrue(read(copy, "Constants.xml").contains("<ObjectList>\r\n</ObjectList>"));
