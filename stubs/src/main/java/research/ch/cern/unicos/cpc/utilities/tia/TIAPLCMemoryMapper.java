@@ -17,9 +17,8 @@ public class TIAPLCMemoryMapper implements IPLCMemoryMapper {
   private final List<TiaSymbolResource> resources = new ArrayList<>();
 
   public TIAPLCMemoryMapper(ISpecFile project, String pluginId) throws CouldNotOpenSpecsException {
-    String plcName = XMLConfig.getCurrent().getTiaPLCDeclarations().get(0).getName();
-    ISpecFile resourcesFile = SpecFactory.getSpec(AbsolutePathBuilder.getApplicationPathParameter(
-            plcName + ":SiemensSpecificParameters:Resources:ResourcesFile"));
+    ISpecFile resourcesFile = SpecFactory.getSpec(AbsolutePathBuilder.resolve(
+            XMLConfig.getCurrent().getPLCParameter("SiemensSpecificParameters:Resources:ResourcesFile")));
     for (IDeviceInstance symbol : resourcesFile.getDeviceType("Resources").getAllDeviceTypeInstances()) {
       resources.add(new TiaSymbolResource(symbol));
     }
