@@ -83,7 +83,7 @@ public class TIAInstanceGenerator extends AInstanceGenerator {
 
   @Override
   public String getId() {
-    return "TIAInstanceGenerator";
+    return PLUGIN_ID;
   }
 
   @Override
@@ -277,7 +277,7 @@ public class TIAInstanceGenerator extends AInstanceGenerator {
         // Entries are appended to the shared buffer in the form "name : address;", for example
         // "DB_X : 100;". The buffer is emptied only at the end of generate().
         theVectorBufferDB.add(
-                currentResource.getName() + " : " + Integer.toString(currentResource.getAddress()) + ";");
+                currentResource.getName() + " : " + currentResource.getAddress() + ";");
       }
     }
 
@@ -361,8 +361,8 @@ public class TIAInstanceGenerator extends AInstanceGenerator {
         instancesAmount -= instancesAmountFI;
       }
 
-      int binSize = getDeviceCommSize(deviceType.getDeviceTypeName(), "BIN");
-      int anaSize = getDeviceCommSize(deviceType.getDeviceTypeName(), "ANA");
+      int binSize = getDeviceCommSize(deviceTypeName, "BIN");
+      int anaSize = getDeviceCommSize(deviceTypeName, "ANA");
       // Each type, and each BIN and ANA part, is rounded up on its own. For 250 instances with
       // binSize 2: ceil(500 / 200) = 3.
       numStatusTables += (int) Math.ceil(instancesAmount * binSize / tableSize);
@@ -391,7 +391,7 @@ public class TIAInstanceGenerator extends AInstanceGenerator {
       throw new GenerationException("getDeviceCommSize: unknown type " + type);
     }
 
-    IUNICOSMetaModel dtd = null;
+    IUNICOSMetaModel dtd;
     try {
       dtd = deviceTypeDefinitions.getDeviceType(deviceTypeName);
     } catch (BaseDeviceTypeFactory.DeviceTypeDefinitionMissingException e) {
