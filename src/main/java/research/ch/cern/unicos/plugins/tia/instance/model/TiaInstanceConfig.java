@@ -53,7 +53,7 @@ public class TiaInstanceConfig extends PluginConfig {
     /**
      * Scope of the global files generation.
      */
-    private String GlobalFilesGenerationScope;
+    private String globalFilesGenerationScope;
     
     /**
      * The templates prefix to use
@@ -90,7 +90,7 @@ public class TiaInstanceConfig extends PluginConfig {
         // Both sizes are read even when recipe buffers are off.
         this.recipeBufferSize = Integer.parseInt(plugin.getXMLConfig().getPLCParameter("RecipeParameters:BufferSize"));
         this.recipeHeaderBufferSize = Integer.parseInt(plugin.getXMLConfig().getPLCParameter("RecipeParameters:HeaderBufferSize"));
-        this.GlobalFilesGenerationScope = plugin.getPluginParameter("GeneralData:GlobalFilesGenerationScope");
+        this.globalFilesGenerationScope = plugin.getPluginParameter("GeneralData:GlobalFilesGenerationScope");
         this.templatesPrefix = plugin.getPluginParameter("GeneralData:TemplatesPrefix");
     }
     
@@ -109,7 +109,7 @@ public class TiaInstanceConfig extends PluginConfig {
      * @return The generation scope.
      */
     public String getGlobalFilesGenerationScope() {
-        return GlobalFilesGenerationScope;
+        return globalFilesGenerationScope;
     }
 
     /**
